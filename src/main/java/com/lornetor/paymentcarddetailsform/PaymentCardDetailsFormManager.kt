@@ -43,7 +43,7 @@ class PaymentCardDetailsFormManager : SimpleViewManager<PaymentCardDetailsForm>(
         )
     }
 
-    override fun focus(view: PaymentCardDetailsForm, field: String) {
+    override fun focus(view: PaymentCardDetailsForm, field: String?) {
         val cardField = CardField.from(field)
         // An unknown field name falls back to the card number field; the keyboard is always
         // requested.

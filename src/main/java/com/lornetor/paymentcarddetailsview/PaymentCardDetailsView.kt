@@ -201,7 +201,7 @@ class PaymentCardDetailsView: ConstraintLayout, CardInputListener, CoroutineScop
     if (cursorColor.isNotEmpty() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
       _cardDetails.setCursorColor(cursorColor)
     }
-    if (!fontFamily.isNullOrEmpty() || !fontWeight.isNullOrEmpty() || !cardStyles.hasKey("italic")) {
+    if (!fontFamily.isNullOrEmpty() || !fontWeight.isNullOrEmpty() || cardStyles.hasKey("italic")) {
       var weight = FontWeight.convertFrom(fontWeight)
 
       // Before API 28 the weight can only be approximated, so any weight at or above Bold maps to

@@ -70,7 +70,7 @@ class PaymentCardDetailsViewManager
     }
   }
 
-  override fun focus(view: PaymentCardDetailsView, field: String) {
+  override fun focus(view: PaymentCardDetailsView, field: String?) {
     // When the string matches no card field, focus goes to the card number field rather than being
     // ignored.
     val cardField = CardField.from(field)  ?: CardField.CardNumber

@@ -1,0 +1,3 @@
+package com.lornetor.data
+
+class EmptyValueException(message: String) : Exception(message)

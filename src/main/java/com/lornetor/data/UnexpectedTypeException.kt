@@ -1,0 +1,3 @@
+package com.lornetor.data
+
+class UnexpectedTypeException(message: String, cause: Throwable? = null) : Exception(message, cause)

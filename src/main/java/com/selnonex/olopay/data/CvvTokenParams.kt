@@ -1,0 +1,3 @@
+package com.selnonex.olopay.data
+
+data class CvvTokenParams(val cvv: String)

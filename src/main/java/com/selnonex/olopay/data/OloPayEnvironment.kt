@@ -1,0 +1,6 @@
+package com.selnonex.olopay.data
+
+enum class OloPayEnvironment {
+    Production,
+    Test,
+}

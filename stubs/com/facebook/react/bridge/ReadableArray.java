@@ -1,0 +1,6 @@
+/* Stand-in for React Native, which is not served here: only the members that this project and its example call. */
+package com.facebook.react.bridge;
+
+public interface ReadableArray {
+  String getString(int index);
+}

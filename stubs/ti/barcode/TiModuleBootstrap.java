@@ -1,0 +1,15 @@
+// Stand-in for the module ti.barcode (its TiModuleBootstrap). It is registered only: bootstrap logs and does
+// nothing else.
+package ti.barcode;
+
+import android.util.Log;
+
+import org.appcelerator.kroll.KrollExternalModule;
+
+public class TiModuleBootstrap implements KrollExternalModule {
+
+	@Override
+	public void bootstrap() {
+		Log.i("ti.barcode", "bootstrap");
+	}
+}
