@@ -3,12 +3,12 @@ package com.selnonex.olopay.data
 /**
  * Card brands told from the number's prefix, with the number lengths and CVV lengths they allow.
  */
-enum class CardBrand(val value: String, val numberLengths: IntRange, val cvvLengths: IntRange) {
-    Visa("visa", 13..19, 3..3),
-    AmericanExpress("amex", 15..15, 4..4),
-    Mastercard("mastercard", 16..16, 3..3),
-    Discover("discover", 16..19, 3..3),
-    Unknown("unknown", 12..19, 3..4),
+enum class CardBrand(val value: String, val numberLengths: Set<Int>, val cvvLengths: IntRange) {
+    Visa("visa", setOf(13, 16, 19), 3..3),
+    AmericanExpress("amex", setOf(15), 4..4),
+    Mastercard("mastercard", setOf(16), 3..3),
+    Discover("discover", (16..19).toSet(), 3..3),
+    Unknown("unknown", (12..19).toSet(), 3..4),
     ;
 
     companion object {
