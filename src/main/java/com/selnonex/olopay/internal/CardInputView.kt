@@ -34,6 +34,7 @@ abstract class CardInputView(
     protected var postalCodeRequired = true
     private val editedFields = mutableSetOf<CardField>()
     private var cachedValidState = false
+    private var clearing = false
     private val cardBackground = GradientDrawable()
     private var borderWidth = 0
     private var borderColor = Color.TRANSPARENT
@@ -90,9 +91,14 @@ abstract class CardInputView(
         focused.clearFocus()
     }
 
+    /**
+     * Cleared fields count as not edited.
+     */
     fun clearFields() {
-        fields.values.forEach { it.text.clear() }
         editedFields.clear()
+        clearing = true
+        fields.values.forEach { it.text.clear() }
+        clearing = false
     }
 
     override fun setEnabled(enabled: Boolean) {
@@ -231,7 +237,9 @@ abstract class CardInputView(
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                editedFields += field
+                if (!clearing) {
+                    editedFields += field
+                }
                 onCardInputChanged()
                 val valid = isValid
                 if (valid != cachedValidState) {
