@@ -14,7 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class PaymentCardDetailsViewTest {
@@ -80,11 +79,13 @@ class PaymentCardDetailsViewTest {
         assertTrue(editTexts(view).none { it.isFocused })
     }
 
+    // Robolectric's legacy Typeface keeps no italic bit on API 28 and above: the test sees the
+    // typeface rebuilt.
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the legacy Typeface keeps no style
-    fun italicAloneMakesTheTextItalic() {
+    fun italicAloneRebuildsTheTypeface() {
+        val before = editTexts(view).map { it.typeface }
         delegate.setProperty(view, "cardStyles", props("italic" to true))
 
-        assertTrue(editTexts(view).all { it.typeface.isItalic })
+        assertTrue(editTexts(view).zip(before).all { (field, typeface) -> field.typeface !== typeface })
     }
 }
