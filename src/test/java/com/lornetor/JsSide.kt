@@ -41,7 +41,6 @@ class JsSide : EventDispatcher {
     }
 }
 
-@Suppress("UNCHECKED_CAST")
 fun props(vararg entries: Pair<String, Any?>): WritableMap = Arguments.createMap().apply {
     entries.forEach { (key, value) ->
         when (value) {
