@@ -49,7 +49,7 @@ abstract class CardInputView(
         get() = fields.keys.filter { it != CardField.PostalCode || postalCodeRequired }
 
     val cardBrand: CardBrand
-        get() = CardBrand.from(fieldText(CardField.CardNumber).replace(" ", ""))
+        get() = CardBrand.from(cardNumber)
 
     val fieldStates: Map<CardField, ICardFieldState>
         get() = activeFields.associateWith {
@@ -159,6 +159,10 @@ abstract class CardInputView(
 
     protected fun fieldText(field: CardField): String = fields[field]?.text?.toString()?.trim().orEmpty()
 
+    // The number as typed, without the spaces that group its digits.
+    private val cardNumber: String
+        get() = fieldText(CardField.CardNumber).replace(" ", "")
+
     /**
      * Null while any field is invalid.
      */
@@ -168,7 +172,7 @@ abstract class CardInputView(
             return null
         }
         return PaymentMethodParams(
-            fieldText(CardField.CardNumber).replace(" ", ""),
+            cardNumber,
             month,
             year,
             fieldText(CardField.Cvv),
@@ -195,7 +199,7 @@ abstract class CardInputView(
     private fun isFieldValid(field: CardField): Boolean {
         val text = fieldText(field)
         return when (field) {
-            CardField.CardNumber -> text.replace(" ", "").let {
+            CardField.CardNumber -> cardNumber.let {
                 it.all(Char::isDigit) && it.length in cardBrand.numberLengths && passesLuhnCheck(it)
             }
             CardField.Expiration -> expiration() != null
