@@ -5,6 +5,7 @@ import android.graphics.Typeface
 import android.os.Build
 import android.util.AttributeSet
 import android.util.TypedValue
+import android.view.ViewTreeObserver
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
@@ -50,15 +51,16 @@ class PaymentCardDetailsForm(
     override val coroutineContext get() = Dispatchers.Main + job
     private val _cardDetails: com.selnonex.olopay.controls.PaymentCardDetailsForm
 
+    // Every global layout change schedules another manual pass through requestLayout. It is added
+    // while the form is attached, so the window's observer does not keep a detached form.
+    private val globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
+        requestLayout()
+    }
+
     init {
         inflate(context, R.layout.rnsdk_form_view, this)
         _cardDetails = findViewById(R.id.rn_form_view)
         _cardDetails.setFormValidCallback(this)
-
-        // Every global layout change schedules another manual pass through requestLayout.
-        viewTreeObserver.addOnGlobalLayoutListener {
-            requestLayout()
-        }
     }
 
     /**
@@ -76,10 +78,12 @@ class PaymentCardDetailsForm(
         if (job.isCancelled) {
             job = SupervisorJob()
         }
+        viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
         // Cancels any payment method request still in flight, so its result event is not emitted
         // for a detached view.
         job.cancel()

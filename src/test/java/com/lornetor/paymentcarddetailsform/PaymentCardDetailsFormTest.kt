@@ -1,5 +1,7 @@
 package com.lornetor.paymentcarddetailsform
 
+import android.app.Activity
+import android.widget.FrameLayout
 import cardprocessor.CardProcessorServer
 import com.lornetor.JsSide
 import com.lornetor.map
@@ -7,9 +9,11 @@ import com.lornetor.type
 import com.selnonex.olopay.api.OloPayAPI
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,5 +48,21 @@ class PaymentCardDetailsFormTest {
         assertEquals(listOf(true, false), js.named("onFormCompleteEvent").map { it["isValid"] })
         manager.delegate.receiveCommand(view, "createPaymentMethod", null)
         assertEquals("InvalidCardDetails", js.await("onPaymentMethodResultEvent").map("error")["code"])
+    }
+
+    @Test
+    fun windowLayoutsRelayOutTheFormOnlyWhileItIsAttached() {
+        val window = FrameLayout(js.context)
+        val decor = Robolectric.buildActivity(Activity::class.java).setup().get().apply { setContentView(window) }.window.decorView
+        window.addView(view)
+        window.removeView(view)
+        view.layout(0, 0, 100, 100)
+        decor.viewTreeObserver.dispatchOnGlobalLayout()
+        assertFalse(view.isLayoutRequested)
+
+        window.addView(view)
+        view.layout(0, 0, 100, 100)
+        decor.viewTreeObserver.dispatchOnGlobalLayout()
+        assertTrue(view.isLayoutRequested)
     }
 }
