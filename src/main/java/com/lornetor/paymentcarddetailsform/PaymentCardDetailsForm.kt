@@ -146,8 +146,7 @@ class PaymentCardDetailsForm(
         val fontSize = cardStyles.getNullableInt("fontSize")
         val textColor = cardStyles.getString("textColor", "")
         val focusedPlaceholderColor = cardStyles.getString("focusedPlaceholderColor", "")
-        // Holds DisplayMetrics, used below to turn dp into pixels.
-        val density = _cardDetails.context.resources.displayMetrics
+        val metrics = _cardDetails.context.resources.displayMetrics
 
         // Sizes from JS are in dp and become whole pixels, truncated: 3 dp at density 2.0 gives 6
         // px, and 1 dp at density 1.5 gives 1.5, stored as 1.
@@ -156,7 +155,7 @@ class PaymentCardDetailsForm(
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     it.toFloat(),
-                    density
+                    metrics
                 ).toInt()
             }
         val textPaddingLeft = cardStyles.getNullableInt("textPaddingLeft")
@@ -164,7 +163,7 @@ class PaymentCardDetailsForm(
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     it.toFloat(),
-                    density
+                    metrics
                 ).toInt()
             }
         val textPaddingRight = cardStyles.getNullableInt("textPaddingRight")
@@ -172,7 +171,7 @@ class PaymentCardDetailsForm(
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     it.toFloat(),
-                    density
+                    metrics
                 ).toInt()
             }
         val fieldDividerWidth = cardStyles.getNullableInt("fieldDividerWidth")
@@ -180,7 +179,7 @@ class PaymentCardDetailsForm(
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     it.toFloat(),
-                    density
+                    metrics
                 ).toInt()
             }
         val cardElevation = cardStyles.getNullableInt("cardElevation")
@@ -188,7 +187,7 @@ class PaymentCardDetailsForm(
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     it.toFloat(),
-                    density
+                    metrics
                 ).toInt()
             }
         val cornerRadius = cardStyles.getNullableInt("cornerRadius")
@@ -196,7 +195,7 @@ class PaymentCardDetailsForm(
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     it.toFloat(),
-                    density
+                    metrics
                 ).toInt()
             }
 
