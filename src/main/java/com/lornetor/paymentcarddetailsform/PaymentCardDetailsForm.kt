@@ -67,8 +67,8 @@ class PaymentCardDetailsForm(
      * Starts false, so an invalid first input emits nothing and the first valid input emits true.
      */
     private var _cachedFormValidState: Boolean = false
-    override fun onValidStateChanged(isValid: Boolean, fields: Set<CardField>) {
-        super<FormValidCallback>.onValidStateChanged(isValid, fields)
+    override fun onValidStateChanged(isValid: Boolean, invalidFields: Set<CardField>) {
+        super<FormValidCallback>.onValidStateChanged(isValid, invalidFields)
     }
 
     override fun onAttachedToWindow() {
@@ -306,7 +306,7 @@ class PaymentCardDetailsForm(
         ).emit(reactContext)
     }
 
-    override fun onInputChanged(isValid: Boolean, invalidCardFields: Set<CardField>) {
+    override fun onInputChanged(isValid: Boolean, invalidFields: Set<CardField>) {
         // Emits only on transitions between valid and invalid, not on every keystroke.
         if (isValid != _cachedFormValidState) {
             _cachedFormValidState = isValid
