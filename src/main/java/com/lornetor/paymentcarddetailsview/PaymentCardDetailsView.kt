@@ -41,8 +41,8 @@ import kotlinx.coroutines.launch
 class PaymentCardDetailsView: ConstraintLayout, CardInputListener, CoroutineScope {
 
   constructor(context: ThemedReactContext) : this(context, null)
-  constructor(context: ThemedReactContext, set: AttributeSet?): this(context, set, 0)
-  constructor(context: ThemedReactContext, set: AttributeSet?, defStyleAttr: Int): super(context, set, defStyleAttr) {
+  constructor(context: ThemedReactContext, attrs: AttributeSet?): this(context, attrs, 0)
+  constructor(context: ThemedReactContext, attrs: AttributeSet?, defStyleAttr: Int): super(context, attrs, defStyleAttr) {
     inflate(context, R.layout.paymentcarddetailsview, this)
     _cardDetails = findViewById(R.id.single_line_card)
     _cardDetails.setCardInputListener(this)
@@ -202,7 +202,7 @@ class PaymentCardDetailsView: ConstraintLayout, CardInputListener, CoroutineScop
       _cardDetails.setCursorColor(cursorColor)
     }
     if (!fontFamily.isNullOrEmpty() || !fontWeight.isNullOrEmpty() || cardStyles.hasKey("italic")) {
-      var weight = FontWeight.convertFrom(fontWeight)
+      val weight = FontWeight.convertFrom(fontWeight)
 
       // Before API 28 the weight can only be approximated, so any weight at or above Bold maps to
       // a bold style.
