@@ -1,6 +1,5 @@
 package com.selnonex.olopay.googlepay
 
-import android.os.Parcel
 import android.os.Parcelable
 import com.selnonex.olopay.data.CurrencyCode
 import com.selnonex.olopay.internal.googlepay.DisplayPriceUseCase

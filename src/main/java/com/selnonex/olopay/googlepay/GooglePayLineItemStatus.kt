@@ -10,8 +10,7 @@ enum class GooglePayLineItemStatus(val value: String) {
          * Matching ignores case, and unrecognized input yields null rather than throwing.
          */
         fun from(value: String): GooglePayLineItemStatus? {
-            val uppercaseValue = value.uppercase()
-            return when (uppercaseValue) {
+            return when (value.uppercase()) {
                 Pending.value -> Pending
                 Final.value -> Final
                 else -> null

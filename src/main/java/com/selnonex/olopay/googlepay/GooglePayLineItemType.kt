@@ -10,8 +10,7 @@ enum class GooglePayLineItemType(val value: String) {
         fun from(value: String): GooglePayLineItemType? {
             // uppercase() uses the invariant locale, so matching ignores case regardless of device
             // language; unknown values give null.
-            val uppercaseValue = value.uppercase()
-            return when (uppercaseValue) {
+            return when (value.uppercase()) {
                 Subtotal.value -> Subtotal
                 Tax.value -> Tax
                 LineItem.value -> LineItem
